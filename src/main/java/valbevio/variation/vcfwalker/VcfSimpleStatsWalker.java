@@ -54,16 +54,16 @@ public class VcfSimpleStatsWalker extends BaseVariantWalker  {
         return (String) (f != null ? ((IFn) f).invoke(this) : super.toString());
     }
 
-    public void onTraversalDone(List l) {
+    public void onTraversalDone(List results) {
         Object f = onTraversalDoneListVar.isBound() ? onTraversalDoneListVar.get() : null;
         if (f == null) {
             f = onTraversalDoneVar.isBound() ? onTraversalDoneVar.get() : null;
             if (f == null) {
-                super.onTraversalDone(l);
+                super.onTraversalDone(results);
                 return;
             }
         }
-        ((IFn) f).invoke(this, l);
+        ((IFn) f).invoke(this, results);
     }
 
     public SAMSequenceDictionary getMasterSequenceDictionary() {
@@ -106,16 +106,16 @@ public class VcfSimpleStatsWalker extends BaseVariantWalker  {
         return (Boolean) (f != null ? ((IFn) f).invoke(this, tracker, ref, context) : super.filter(tracker, ref, context));
     }
 
-    public void onTraversalDone(Object object) {
+    public void onTraversalDone(Object result) {
         Object f = onTraversalDoneObjectVar.isBound() ? onTraversalDoneObjectVar.get() : null;
         if (f == null) {
             f = onTraversalDoneVar.isBound() ? onTraversalDoneVar.get() : null;
             if (f == null) {
-                super.onTraversalDone(object);
+                super.onTraversalDone(result);
                 return;
             }
         }
-        ((IFn) f).invoke(this, object);
+        ((IFn) f).invoke(this, result);
     }
 
     public boolean isReduceByInterval() {
